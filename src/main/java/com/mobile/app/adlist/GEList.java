@@ -1,0 +1,271 @@
+package com.mobile.app.adlist;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.mobile.app.main.GEInstance;
+import com.mobile.app.utils.AppUtils;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Activity that shows the recommended-app list. Worker threads never touch views or the item list;
+ * they post codes to the handler: 0 refresh, 1 hide progress, 2 show progress, 3 append item, 4
+ * insert item at top, 5 icon loaded.
+ */
+public class GEList extends Activity implements AdScoreListener {
+	private com.mobile.app.adlist.AdListHandler handler = new com.mobile.app.adlist.AdListHandler(this);
+	android.widget.ListView listView = null;
+	List items = new java.util.ArrayList();
+	android.widget.ProgressBar progressBar = null;
+	int page = 0;
+	com.mobile.app.adlist.AdListAdapter adapter = null;
+	boolean loaded;
+	boolean firstLoad = true;
+	public static String title;
+	public static String themeColor = "";
+	List installedPackages = new java.util.ArrayList();
+	android.widget.TextView scoreText;
+	public static com.mobile.app.adlist.AdListHelper adHelper;
+
+    /**
+     * Sends a bare state code. Once finish() has cleared the handler, nothing is sent.
+     */
+    void sendWhat(int state) {
+		android.os.Message msg = new android.os.Message();
+		msg.what = state;
+		if (handler != null) {
+			handler.sendMessage(msg);
+		}
+	}
+	/**
+	 * Like sendWhat, but carries an AdItem in obj. Called from worker threads.
+	 */
+	final void sendMessage(int state, Object obj) {
+		if (handler != null) {			
+			android.os.Message msg = handler.obtainMessage();
+			msg.what = state;
+			msg.obj = obj;
+			handler.sendMessage(msg);
+		}
+	}
+	/**
+	 * Returns null for any drawable that is neither a BitmapDrawable nor a NinePatchDrawable. A
+	 * nine-patch is drawn at its intrinsic size, in ARGB_8888 unless it is opaque, so transparency
+	 * is kept.
+	 */
+	public static android.graphics.Bitmap drawableToBitmap(android.graphics.drawable.Drawable drawable) {
+		android.graphics.Bitmap bitmap = null;
+		if (drawable instanceof android.graphics.drawable.BitmapDrawable) {
+			bitmap = ((android.graphics.drawable.BitmapDrawable) drawable).getBitmap();
+		} else if (drawable instanceof android.graphics.drawable.NinePatchDrawable) {
+			bitmap = android.graphics.Bitmap.createBitmap(drawable
+					.getIntrinsicWidth(), drawable.getIntrinsicHeight(),
+					drawable.getOpacity() != android.graphics.PixelFormat.OPAQUE ? android.graphics.Bitmap.Config.ARGB_8888
+							: android.graphics.Bitmap.Config.RGB_565);
+			android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
+			drawable.setBounds(0, 0, drawable.getIntrinsicWidth(),
+					drawable.getIntrinsicHeight());
+			drawable.draw(canvas);
+		}
+		return bitmap;
+	}
+	/**
+	 * Must run after setContentView, because every view is looked up by resource name. The tasks
+	 * start last, once the adapter exists, since the handler's messages use it.
+	 */
+	private void initViews() {
+		progressBar = (android.widget.ProgressBar) findViewById(getResourceId(this, "id", "gelistscreenProgress"));
+		listView = (android.widget.ListView) findViewById(getResourceId(this, "id", "gelistscreenList"));
+		listView.setOnScrollListener(new com.mobile.app.adlist.ListScrollListener(this));
+		RelativeLayout headLayout = (RelativeLayout) findViewById(getResourceId(this, "id", "gelistscreenHeadLinear"));
+		// An empty or unknown themeColor keeps the layout's own header background.
+		if (themeColor.equals("blue")) {
+			headLayout.setBackgroundResource(getResourceId(this, "drawable", "ge_blue"));
+		} else if (themeColor.equals("red")) {
+			headLayout.setBackgroundResource(getResourceId(this, "drawable", "ge_red"));
+		} else if (themeColor.equals("black")) {
+			headLayout.setBackgroundResource(getResourceId(this, "drawable", "ge_black"));
+		} else if (themeColor.equals("green")) {
+			headLayout.setBackgroundResource(getResourceId(this, "drawable", "ge_green"));
+		}
+		View footView = android.view.LayoutInflater.from(this).inflate(getResourceId(this, "layout", "gelistfoot"), null);
+		footView.setFocusable(false);
+		RelativeLayout relativeLayout = (RelativeLayout) footView.findViewById(getResourceId(this, "id", "gelistfootTop"));
+		relativeLayout.setFocusable(false);
+		relativeLayout.setOnClickListener(new com.mobile.app.adlist.FooterClickListener(this));
+		// The footer is added before any adapter is set. The handler only calls setAdapter on the
+		// first refresh.
+		listView.addFooterView(footView);
+		listView.setOnItemClickListener(new com.mobile.app.adlist.ItemClickListener(this));
+		((android.widget.ImageView) findViewById(getResourceId(this, "id", "gelistscreenBackButton"))).setOnClickListener(new com.mobile.app.adlist.BackClickListener(this));
+		android.widget.TextView titleText = (android.widget.TextView) findViewById(getResourceId(this, "id", "gelistscreenTitle"));
+		titleText.setOnLongClickListener(new com.mobile.app.utils.LongClickTitleListener(this));
+		// title is static and set before launch. When it is null, the built-in default heading is
+		// shown.
+		if (title != null) {
+			titleText.setText(title);	
+		} else {
+			titleText.setText("热门应用推荐");
+		}
+		adapter = new com.mobile.app.adlist.AdListAdapter(this, items);
+		scoreText = (android.widget.TextView) findViewById(getResourceId(this, "id", "gelistscreenEgg"));
+		scoreText.setText(String.valueOf(GEInstance.getScore()));
+		android.widget.ImageView eggImage = (android.widget.ImageView) findViewById(getResourceId(this, "id", "geEgg"));
+		if (!GEInstance.isOpenIntegralWallScore) {
+			scoreText.setVisibility(View.GONE);
+			eggImage.setVisibility(View.GONE);
+		}
+		// adHelper is static, so each new activity replaces the previous helper.
+		adHelper = new com.mobile.app.adlist.AdListHelper();
+		adHelper.attach(this);
+		new com.mobile.app.adlist.AdConfigTask(this).execute();	
+		new com.mobile.app.adlist.AdListLoadTask(this).execute();
+	}
+	/**
+	 * Runs on the load task's worker thread. Returns true only when status is 1 and every entry
+	 * parses. A body of "Null", a null body or a JSON error gives false, but entries posted before
+	 * the error stay in the list.
+	 */
+	final boolean parseAdList(String f) {
+		boolean result = false;
+		try {
+			logDebug("content:" + f);
+			if (!f.equals("Null")) {
+				JSONObject result2 = new JSONObject(f);
+				int status = result2.getInt("status");
+				logDebug("status:" + status);
+				if (status == 1) {
+					android.content.SharedPreferences sp = getSharedPreferences("spname", Context.MODE_PRIVATE);
+					final String buttonunitname = sp.getString("buttonunit", "金币");
+					JSONObject data = new JSONObject(
+							result2.getString("data"));
+					int lenght = data.length();
+					// Entries are keyed "1".."n" as strings. A missing key throws and ends parsing
+					// there.
+					for (int i = 1; i <= lenght; i++) {
+						JSONObject item = new JSONObject(
+								data.getString(String.valueOf(i)));
+						int install = item.getInt("install");
+						String packageName = item.getString("packagename");
+						com.mobile.app.adlist.AdItem aditem = new com.mobile.app.adlist.AdItem(install, item
+								.getInt("appid"), item.getString("download"),
+								null, item.getString("title"), item
+										.getString("recommend"), item
+										.getString("sendtype"), buttonunitname, item
+										.getInt("egg"), packageName, item
+										.getString("logo"));
+						// finish() nulls items, so stop posting once the activity is closing.
+						if (items == null) {
+							return result;
+						}
+						// Installed entries are appended with code 3. Others are put at the top
+						// with code 4, so several uninstalled entries end up in reverse server
+						// order: entries 1 and 2 show as 2, 1.
+						if (install == 0) {
+							// When the testID preference is true, a locally present package is
+							// still listed as not installed.
+							if (installedPackages.contains(packageName) == true && sp.getBoolean("testID", false) == false) {
+								aditem.setInstalled(true);
+								sendMessage(3, aditem);
+							} else {
+								sendMessage(4, aditem);
+							}
+						} else {
+							aditem.setInstalled(true);
+							sendMessage(3, aditem);
+						}
+					}
+					result = true;
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			logDebug("analysisJsonException");
+		}
+		return result;
+	}
+	/**
+	 * Multiplier for server egg values, used both for display and for the reward. Defaults to 1.0.
+	 */
+	public float getScoreParam() {
+		android.content.SharedPreferences sp = getSharedPreferences("spname", Context.MODE_PRIVATE);
+		return (float) sp.getFloat("scoreParam", 1.0f);
+	}
+	public int getResourceId(Context context, String type, String resourceName) {
+		return AppUtils.getResourceId(context, type, resourceName);
+	}
+	/**
+	 * Logs only in test mode. The tag is the simple class name: "class
+	 * com.mobile.app.adlist.GEList" gives "GEList".
+	 */
+	public void logDebug(String msg) {
+		if (GEInstance.isOpenTest == true) {
+			String mode = getClass().toString().substring(
+							getClass().toString().lastIndexOf(".") + 1,
+							getClass().toString().length());
+			android.util.Log.e(mode, msg);
+		}
+	}
+	/**
+	 * Marks every row with this package as installed, then refreshes the score and the list.
+	 */
+	@Override
+	public void onAppInstalled(String packageName) {
+		if (items != null) {
+			for (int i = 0; i < items.size(); i++) {
+				if (((AdItem) items.get(i)).getPackageName().equals(packageName)) {
+					((AdItem) items.get(i)).setInstalled(true);
+				}
+			}
+		}
+		if (scoreText != null) {
+			scoreText.setText(String.valueOf(GEInstance.getScore()));
+		}
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}		
+	}
+	/**
+	 * The handler is cleared first, so later sendWhat/sendMessage calls do nothing. items is
+	 * nulled, so parsing and the handler stop adding rows.
+	 */
+	@Override
+	public void finish() {
+		if (handler != null) {
+			handler = null;
+		}
+		if (items != null) {
+			items.clear();
+			items = null;
+		}
+		if (listView != null) {
+			listView = null;
+		}
+		if (progressBar != null) {
+			progressBar = null;
+		}		
+		if (adapter != null) {
+			adapter = null;
+		}	
+		if (scoreText != null) {
+			scoreText = null;
+		}
+		super.finish();
+	}
+	@Override
+	public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
+	}
+	@Override
+	public void onCreate(android.os.Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(getResourceId(this, "layout", "gelistscreen"));
+		initViews();
+	}
+}
