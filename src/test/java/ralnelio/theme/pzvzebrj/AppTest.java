@@ -8,11 +8,14 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import com.mobile.app.adlist.GEList;
 import com.mobile.app.config.ServerConfig;
 import com.mobile.app.main.GEInstance;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPackageManager;
 
 /** Runs the stand-in ad server for each test and opens the app's screens as Android would. */
@@ -67,20 +71,26 @@ public abstract class AppTest {
 	}
 
 	/** The main screen without the launcher, once its ads show. */
-	public static ThemeLauncherActivity launchWithAds() throws InterruptedException {
-		ThemeLauncherActivity activity = Robolectric.setupActivity(ThemeLauncherActivity.class);
-		LinearLayout inter = activity.findViewById(R.id.interGELinearLayout);
+	public static ActivityController<ThemeLauncherActivity> launchWithAds() throws InterruptedException {
+		ActivityController<ThemeLauncherActivity> controller = Robolectric.buildActivity(ThemeLauncherActivity.class).setup();
+		LinearLayout inter = controller.get().findViewById(R.id.interGELinearLayout);
 		waitUntil(() -> inter.getChildCount() > 0);
-		return activity;
+		return controller;
 	}
 
-	/** The offer wall as a tap on the mini ad opens it, once its first page is listed. */
-	public static GEList openWall() throws InterruptedException {
-		ThemeLauncherActivity main = launchWithAds();
+	/** The offer wall as a tap on the main screen's mini ad opens it, once its first page shows. */
+	public static GEList openWall(ThemeLauncherActivity main) throws InterruptedException {
 		((LinearLayout) main.findViewById(R.id.miniGELinearLayout)).getChildAt(0).performClick();
-		Intent intent = shadowOf(main).getNextStartedActivity();
-		GEList wall = Robolectric.buildActivity(GEList.class, intent).setup().get();
-		waitUntil(() -> ((android.widget.ListView) wall.findViewById(wall.getResourceId(wall, "id", "gelistscreenList"))).getAdapter() != null);
+		GEList wall = Robolectric.buildActivity(GEList.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		ListView list = wall.findViewById(wall.getResourceId(wall, "id", "gelistscreenList"));
+		waitUntil(() -> list.getAdapter() != null && list.getChildCount() > 0);
 		return wall;
+	}
+
+	/** Waits for the AsyncTasks started so far: their serial executor runs this marker after them. */
+	public static void waitForTasks() throws InterruptedException {
+		AtomicBoolean done = new AtomicBoolean();
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> done.set(true));
+		waitUntil(done::get);
 	}
 }
