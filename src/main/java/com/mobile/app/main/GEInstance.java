@@ -25,7 +25,7 @@ import org.json.JSONObject;
 public class GEInstance {
 	public static boolean isOpenTest = false;
 	public static boolean isOpenIntegralWallScore = false;
-	public static boolean isIntegraWallOrNormalGE = true;
+	public static boolean isIntegraWallOrNormalGE;
 	public static int notificationIcon;
 
 	private static Context appContext;
