@@ -73,8 +73,9 @@ public abstract class AppTest {
 	/** The main screen without the launcher, once its ads show. */
 	public static ActivityController<ThemeLauncherActivity> launchWithAds() throws InterruptedException {
 		ActivityController<ThemeLauncherActivity> controller = Robolectric.buildActivity(ThemeLauncherActivity.class).setup();
+		LinearLayout mini = controller.get().findViewById(R.id.miniGELinearLayout);
 		LinearLayout inter = controller.get().findViewById(R.id.interGELinearLayout);
-		waitUntil(() -> inter.getChildCount() > 0);
+		waitUntil(() -> mini.getChildCount() > 0 && inter.getChildCount() > 0);
 		return controller;
 	}
 
