@@ -213,21 +213,17 @@ public class ThemeLauncherActivity extends Activity {
 
 		this.getAssets();
 
-		FileOutputStream fos;
-
-		try {
-			InputStream is = getClass().getResourceAsStream("/assets/JalmeLioLauncher_alone.apk");
-			fos = openFileOutput("JalmeLioLauncher_alone.apk", Context.MODE_WORLD_READABLE);
+		try (InputStream is = getClass().getResourceAsStream("/assets/JalmeLioLauncher_alone.apk");
+				FileOutputStream fos = openFileOutput("JalmeLioLauncher_alone.apk", Context.MODE_WORLD_READABLE)) {
 			byte[] buffer = new byte[1024];
 			int len = 0;
 			while ((len = is.read(buffer)) != -1) {
 				fos.write(buffer, 0, len);
 			}
 			fos.flush();
-			is.close();
-			fos.close();
 		} catch (java.lang.Exception e) {
 			e.printStackTrace();
+			return;
 		}
 
 		// openFileOutput() writes into getFilesDir(), so the file name here must match the name
