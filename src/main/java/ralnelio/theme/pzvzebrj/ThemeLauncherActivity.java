@@ -22,7 +22,7 @@ import java.io.InputStream;
 
 public class ThemeLauncherActivity extends Activity {
 	public static final String channel = "jalmelio_theme_single";
-	private static final int JALMELIO_LAUNCHER_INSTALL_SUCCESS = 1;
+	private static final int JALMELIO_LAUNCHER_INSTALL_REQUEST = 1;
 	private static final String JALMELIO_LAUNCHER_NAME = "com.jalmelio.launcher";
 
 	public static final String JALMELIO_FOLDER_THEME =  Environment.getExternalStorageDirectory().toString() + "/jalmelio/themes/";
@@ -74,17 +74,17 @@ public class ThemeLauncherActivity extends Activity {
 			/*广告*/
 			disPlayAdvertise();
 			/*广告结束*/
-			Button installApk = (Button) findViewById(R.id.installlauncher);
+			Button installApk = findViewById(R.id.installlauncher);
 			installApk.setOnClickListener(installClickListener);
 		}
     }
     
     private void disPlayAdvertise() {
 		//GE
-		initGEDate();
+		initGEData();
 	}
 
-	protected void initGEDate() {
+	protected void initGEData() {
 		geInstance = new GEInstance();
 		geInstance.initialize(this, "10000", "T1001");
 		geInstance.setTestMode(true);
@@ -98,7 +98,7 @@ public class ThemeLauncherActivity extends Activity {
 		geInstance.setDefalutScore(300);
 		
 		/* 小广告 */
-		LinearLayout miniLinearLayout = (LinearLayout) findViewById(R.id.miniGELinearLayout);
+		LinearLayout miniLinearLayout = findViewById(R.id.miniGELinearLayout);
 		geInstance.loadMiniAd(15, 2, miniLinearLayout);
 		// 主动设置背景颜色和文字主题颜色
 		geInstance.setMiniBackColor(0xFFFF0000);
@@ -106,7 +106,7 @@ public class ThemeLauncherActivity extends Activity {
 		// 广告位可见性 0:可见 4:隐藏
 		geInstance.setMiniAdVisible(0);
 		/* 大广告 */
-		LinearLayout interLinearLayout = (LinearLayout) findViewById(R.id.interGELinearLayout);
+		LinearLayout interLinearLayout = findViewById(R.id.interGELinearLayout);
 		geInstance.loadInterAd(15, 4, interLinearLayout);
 		// 广告位可见性 0:可见 4:隐藏
 		geInstance.setInterAdVisible(0);
@@ -125,9 +125,8 @@ public class ThemeLauncherActivity extends Activity {
 			ComponentName cn = new ComponentName(JALMELIO_LAUNCHER_NAME,
 					"com.jalmelio.market.activity.ActivityMarket_main");
 			Intent applyIntent = new Intent();
-			// 0x20000 is Intent.FLAG_ACTIVITY_REORDER_TO_FRONT; setFlags replaces all flags, so
-			// NEW_TASK must be added after it.
-			applyIntent.setFlags(0x20000);
+			// setFlags replaces all flags, so NEW_TASK must be added after it.
+			applyIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 			applyIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			applyIntent.setAction(Intent.ACTION_MAIN);
 			applyIntent.setComponent(cn);
@@ -171,8 +170,8 @@ public class ThemeLauncherActivity extends Activity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Reacts only to the install request with result code 0 (Activity.RESULT_CANCELED).
-		if (requestCode == JALMELIO_LAUNCHER_INSTALL_SUCCESS && resultCode == 0) {
+		// Reacts only to the install request with RESULT_CANCELED.
+		if (requestCode == JALMELIO_LAUNCHER_INSTALL_REQUEST && resultCode == RESULT_CANCELED) {
 			// isInstalled() runs first here, so the version test sees a fresh value; if the
 			// launcher is still absent, OpenJalmelioTheme() is tried anyway.
 			if (!isInstalled() || launcherVersion <=309) {
@@ -230,12 +229,12 @@ public class ThemeLauncherActivity extends Activity {
 		// used there.
 		File apkFile = new File(getFilesDir().getPath() + "/JalmeLioLauncher_alone.apk");
 		intent.setDataAndType(Uri.fromFile(apkFile), type);
-		startActivityForResult(intent, JALMELIO_LAUNCHER_INSTALL_SUCCESS);
+		startActivityForResult(intent, JALMELIO_LAUNCHER_INSTALL_REQUEST);
 	}
 	
 	@Override
 	protected void onDestroy() {
-		// Runs on every destroy, including when initGEDate() never ran.
+		// Runs on every destroy, including when initGEData() never ran.
 		super.onDestroy();
 		
 		/* GE */
