@@ -220,7 +220,7 @@ public class ThemeLauncherActivity extends Activity {
 				fos.write(buffer, 0, len);
 			}
 			fos.flush();
-		} catch (java.lang.Exception e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 			return;
 		}

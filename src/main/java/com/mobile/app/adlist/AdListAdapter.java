@@ -1,5 +1,13 @@
 package com.mobile.app.adlist;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
 import com.mobile.app.main.GEInstance;
 
 import java.util.List;
@@ -8,7 +16,7 @@ import java.util.List;
  * Holds the activity's item list by reference. The handler's edits appear after
  * notifyDataSetChanged.
  */
-class AdListAdapter extends android.widget.BaseAdapter {
+class AdListAdapter extends BaseAdapter {
 	final GEList activity;
 	private List items;
 	public AdListAdapter(GEList parent, List items) {
@@ -16,8 +24,8 @@ class AdListAdapter extends android.widget.BaseAdapter {
 		activity = parent;
 		this.items = items;
 	}
-	public com.mobile.app.adlist.AdItem getItemAt(int position) {
-		return (com.mobile.app.adlist.AdItem) items.get(position);
+	public AdItem getItemAt(int position) {
+		return (AdItem) items.get(position);
 	}
 	@Override
 	public int getCount() {
@@ -32,7 +40,7 @@ class AdListAdapter extends android.widget.BaseAdapter {
 		return position;
 	}
 	@Override
-	public android.view.View getView(int position, android.view.View convertView, android.view.ViewGroup parent) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		// The header score is refreshed on every row bind.
 		if (activity.scoreText != null) {
 			activity.scoreText.setText(String.valueOf(GEInstance.getScore()));
@@ -42,10 +50,10 @@ class AdListAdapter extends android.widget.BaseAdapter {
 		if(convertView==null){
 			holder = new ViewHolder(this.activity, this.activity);
 			convertView = holder.inflater.inflate(activity.getResourceId(this.activity, "layout", "gelistmessage"), parent, false);
-			holder.icon = (android.widget.ImageView) convertView.findViewById(activity.getResourceId(this.activity, "id", "gelistmessageIcon"));
-			holder.name = (android.widget.TextView) convertView.findViewById(activity.getResourceId(this.activity, "id", "gelistmessageName"));
-			holder.comment = (android.widget.TextView) convertView.findViewById(activity.getResourceId(this.activity, "id", "gelistmessageComm"));
-			holder.downButton = (android.widget.Button) convertView.findViewById(activity.getResourceId(this.activity, "id", "gelistmessageDownButton"));
+			holder.icon = (ImageView) convertView.findViewById(activity.getResourceId(this.activity, "id", "gelistmessageIcon"));
+			holder.name = (TextView) convertView.findViewById(activity.getResourceId(this.activity, "id", "gelistmessageName"));
+			holder.comment = (TextView) convertView.findViewById(activity.getResourceId(this.activity, "id", "gelistmessageComm"));
+			holder.downButton = (Button) convertView.findViewById(activity.getResourceId(this.activity, "id", "gelistmessageDownButton"));
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
@@ -72,11 +80,11 @@ class AdListAdapter extends android.widget.BaseAdapter {
 		}
 		// Listeners are recreated on each bind because a reused row view now stands for a
 		// different position.
-		holder.downButton.setOnClickListener(new com.mobile.app.adlist.InstallButtonClickListener(this, position));
+		holder.downButton.setOnClickListener(new InstallButtonClickListener(this, position));
 		holder.downButton.setFocusable(false);
-		holder.layout = (android.widget.LinearLayout) convertView.findViewById(activity.getResourceId(this.activity, "id", "gelistmessageLinear"));
+		holder.layout = (LinearLayout) convertView.findViewById(activity.getResourceId(this.activity, "id", "gelistmessageLinear"));
 		holder.layout.setFocusable(false);
-		holder.layout.setOnClickListener(new com.mobile.app.adlist.RowClickListener(this, position));
+		holder.layout.setOnClickListener(new RowClickListener(this, position));
 		return convertView;
 	}
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
+import android.os.Handler;
 
 import com.mobile.app.config.ServerConfig;
 import com.mobile.app.utils.AppDownloader;
@@ -51,7 +52,7 @@ class AppDownloadTask extends AsyncTask<Void, Void, Boolean> {
 				activity.logDebug("status:" + result.getInt("status"));
 				if (result.getInt("status") == 1) {
 					int egg = result.getInt("egg");
-					new android.os.Handler(context.getMainLooper()).post(new ScoreRewardRunnable(this, egg));
+					new Handler(context.getMainLooper()).post(new ScoreRewardRunnable(this, egg));
 				}
 			}
 		} catch (Exception e) {
@@ -70,7 +71,7 @@ class AppDownloadTask extends AsyncTask<Void, Void, Boolean> {
 			if (!f.equals("Null")) {
 				JSONObject result = new JSONObject(f);
 				String message = result.getString("message");
-				new android.os.Handler(activity.getMainLooper()).post(new ToastRunnable(this, message));
+				new Handler(activity.getMainLooper()).post(new ToastRunnable(this, message));
 				int status = result.getInt("status");
 				activity.logDebug("status:" + status);
 				if (status == 1) {

@@ -2,13 +2,30 @@ package com.mobile.app.adlist;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.PixelFormat;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.NinePatchDrawable;
+import android.os.Bundle;
+import android.os.Message;
+import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.mobile.app.main.GEInstance;
 import com.mobile.app.utils.AppUtils;
+import com.mobile.app.utils.LongClickTitleListener;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -19,25 +36,25 @@ import org.json.JSONObject;
  * insert item at top, 5 icon loaded.
  */
 public class GEList extends Activity implements AdScoreListener {
-	private com.mobile.app.adlist.AdListHandler handler = new com.mobile.app.adlist.AdListHandler(this);
-	android.widget.ListView listView = null;
-	List items = new java.util.ArrayList();
-	android.widget.ProgressBar progressBar = null;
+	private AdListHandler handler = new AdListHandler(this);
+	ListView listView = null;
+	List items = new ArrayList();
+	ProgressBar progressBar = null;
 	int page = 0;
-	com.mobile.app.adlist.AdListAdapter adapter = null;
+	AdListAdapter adapter = null;
 	boolean loaded;
 	boolean firstLoad = true;
 	public static String title;
 	public static String themeColor = "";
-	List installedPackages = new java.util.ArrayList();
-	android.widget.TextView scoreText;
-	public static com.mobile.app.adlist.AdListHelper adHelper;
+	List installedPackages = new ArrayList();
+	TextView scoreText;
+	public static AdListHelper adHelper;
 
     /**
      * Sends a bare state code. Once finish() has cleared the handler, nothing is sent.
      */
     void sendWhat(int state) {
-		android.os.Message msg = new android.os.Message();
+		Message msg = new Message();
 		msg.what = state;
 		if (handler != null) {
 			handler.sendMessage(msg);
@@ -48,7 +65,7 @@ public class GEList extends Activity implements AdScoreListener {
 	 */
 	final void sendMessage(int state, Object obj) {
 		if (handler != null) {			
-			android.os.Message msg = handler.obtainMessage();
+			Message msg = handler.obtainMessage();
 			msg.what = state;
 			msg.obj = obj;
 			handler.sendMessage(msg);
@@ -59,16 +76,16 @@ public class GEList extends Activity implements AdScoreListener {
 	 * nine-patch is drawn at its intrinsic size, in ARGB_8888 unless it is opaque, so transparency
 	 * is kept.
 	 */
-	public static android.graphics.Bitmap drawableToBitmap(android.graphics.drawable.Drawable drawable) {
-		android.graphics.Bitmap bitmap = null;
-		if (drawable instanceof android.graphics.drawable.BitmapDrawable) {
-			bitmap = ((android.graphics.drawable.BitmapDrawable) drawable).getBitmap();
-		} else if (drawable instanceof android.graphics.drawable.NinePatchDrawable) {
-			bitmap = android.graphics.Bitmap.createBitmap(drawable
+	public static Bitmap drawableToBitmap(Drawable drawable) {
+		Bitmap bitmap = null;
+		if (drawable instanceof BitmapDrawable) {
+			bitmap = ((BitmapDrawable) drawable).getBitmap();
+		} else if (drawable instanceof NinePatchDrawable) {
+			bitmap = Bitmap.createBitmap(drawable
 					.getIntrinsicWidth(), drawable.getIntrinsicHeight(),
-					drawable.getOpacity() != android.graphics.PixelFormat.OPAQUE ? android.graphics.Bitmap.Config.ARGB_8888
-							: android.graphics.Bitmap.Config.RGB_565);
-			android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
+					drawable.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888
+							: Bitmap.Config.RGB_565);
+			Canvas canvas = new Canvas(bitmap);
 			drawable.setBounds(0, 0, drawable.getIntrinsicWidth(),
 					drawable.getIntrinsicHeight());
 			drawable.draw(canvas);
@@ -80,9 +97,9 @@ public class GEList extends Activity implements AdScoreListener {
 	 * start last, once the adapter exists, since the handler's messages use it.
 	 */
 	private void initViews() {
-		progressBar = (android.widget.ProgressBar) findViewById(getResourceId(this, "id", "gelistscreenProgress"));
-		listView = (android.widget.ListView) findViewById(getResourceId(this, "id", "gelistscreenList"));
-		listView.setOnScrollListener(new com.mobile.app.adlist.ListScrollListener(this));
+		progressBar = (ProgressBar) findViewById(getResourceId(this, "id", "gelistscreenProgress"));
+		listView = (ListView) findViewById(getResourceId(this, "id", "gelistscreenList"));
+		listView.setOnScrollListener(new ListScrollListener(this));
 		RelativeLayout headLayout = (RelativeLayout) findViewById(getResourceId(this, "id", "gelistscreenHeadLinear"));
 		// An empty or unknown themeColor keeps the layout's own header background.
 		if (themeColor.equals("blue")) {
@@ -94,18 +111,18 @@ public class GEList extends Activity implements AdScoreListener {
 		} else if (themeColor.equals("green")) {
 			headLayout.setBackgroundResource(getResourceId(this, "drawable", "ge_green"));
 		}
-		View footView = android.view.LayoutInflater.from(this).inflate(getResourceId(this, "layout", "gelistfoot"), null);
+		View footView = LayoutInflater.from(this).inflate(getResourceId(this, "layout", "gelistfoot"), null);
 		footView.setFocusable(false);
 		RelativeLayout relativeLayout = (RelativeLayout) footView.findViewById(getResourceId(this, "id", "gelistfootTop"));
 		relativeLayout.setFocusable(false);
-		relativeLayout.setOnClickListener(new com.mobile.app.adlist.FooterClickListener(this));
+		relativeLayout.setOnClickListener(new FooterClickListener(this));
 		// The footer is added before any adapter is set. The handler only calls setAdapter on the
 		// first refresh.
 		listView.addFooterView(footView);
-		listView.setOnItemClickListener(new com.mobile.app.adlist.ItemClickListener(this));
-		((android.widget.ImageView) findViewById(getResourceId(this, "id", "gelistscreenBackButton"))).setOnClickListener(new com.mobile.app.adlist.BackClickListener(this));
-		android.widget.TextView titleText = (android.widget.TextView) findViewById(getResourceId(this, "id", "gelistscreenTitle"));
-		titleText.setOnLongClickListener(new com.mobile.app.utils.LongClickTitleListener(this));
+		listView.setOnItemClickListener(new ItemClickListener(this));
+		((ImageView) findViewById(getResourceId(this, "id", "gelistscreenBackButton"))).setOnClickListener(new BackClickListener(this));
+		TextView titleText = (TextView) findViewById(getResourceId(this, "id", "gelistscreenTitle"));
+		titleText.setOnLongClickListener(new LongClickTitleListener(this));
 		// title is static and set before launch. When it is null, the built-in default heading is
 		// shown.
 		if (title != null) {
@@ -113,19 +130,19 @@ public class GEList extends Activity implements AdScoreListener {
 		} else {
 			titleText.setText("热门应用推荐");
 		}
-		adapter = new com.mobile.app.adlist.AdListAdapter(this, items);
-		scoreText = (android.widget.TextView) findViewById(getResourceId(this, "id", "gelistscreenEgg"));
+		adapter = new AdListAdapter(this, items);
+		scoreText = (TextView) findViewById(getResourceId(this, "id", "gelistscreenEgg"));
 		scoreText.setText(String.valueOf(GEInstance.getScore()));
-		android.widget.ImageView eggImage = (android.widget.ImageView) findViewById(getResourceId(this, "id", "geEgg"));
+		ImageView eggImage = (ImageView) findViewById(getResourceId(this, "id", "geEgg"));
 		if (!GEInstance.isOpenIntegralWallScore) {
 			scoreText.setVisibility(View.GONE);
 			eggImage.setVisibility(View.GONE);
 		}
 		// adHelper is static, so each new activity replaces the previous helper.
-		adHelper = new com.mobile.app.adlist.AdListHelper();
+		adHelper = new AdListHelper();
 		adHelper.attach(this);
-		new com.mobile.app.adlist.AdConfigTask(this).execute();	
-		new com.mobile.app.adlist.AdListLoadTask(this).execute();
+		new AdConfigTask(this).execute();	
+		new AdListLoadTask(this).execute();
 	}
 	/**
 	 * Runs on the load task's worker thread. Returns true only when status is 1 and every entry
@@ -141,7 +158,7 @@ public class GEList extends Activity implements AdScoreListener {
 				int status = result2.getInt("status");
 				logDebug("status:" + status);
 				if (status == 1) {
-					android.content.SharedPreferences sp = getSharedPreferences("spname", Context.MODE_PRIVATE);
+					SharedPreferences sp = getSharedPreferences("spname", Context.MODE_PRIVATE);
 					final String buttonunitname = sp.getString("buttonunit", "金币");
 					JSONObject data = new JSONObject(
 							result2.getString("data"));
@@ -153,7 +170,7 @@ public class GEList extends Activity implements AdScoreListener {
 								data.getString(String.valueOf(i)));
 						int install = item.getInt("install");
 						String packageName = item.getString("packagename");
-						com.mobile.app.adlist.AdItem aditem = new com.mobile.app.adlist.AdItem(install, item
+						AdItem aditem = new AdItem(install, item
 								.getInt("appid"), item.getString("download"),
 								null, item.getString("title"), item
 										.getString("recommend"), item
@@ -194,7 +211,7 @@ public class GEList extends Activity implements AdScoreListener {
 	 * Multiplier for server egg values, used both for display and for the reward. Defaults to 1.0.
 	 */
 	public float getScoreParam() {
-		android.content.SharedPreferences sp = getSharedPreferences("spname", Context.MODE_PRIVATE);
+		SharedPreferences sp = getSharedPreferences("spname", Context.MODE_PRIVATE);
 		return (float) sp.getFloat("scoreParam", 1.0f);
 	}
 	public int getResourceId(Context context, String type, String resourceName) {
@@ -209,7 +226,7 @@ public class GEList extends Activity implements AdScoreListener {
 			String mode = getClass().toString().substring(
 							getClass().toString().lastIndexOf(".") + 1,
 							getClass().toString().length());
-			android.util.Log.e(mode, msg);
+			Log.e(mode, msg);
 		}
 	}
 	/**
@@ -263,7 +280,7 @@ public class GEList extends Activity implements AdScoreListener {
 		super.onConfigurationChanged(newConfig);
 	}
 	@Override
-	public void onCreate(android.os.Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(getResourceId(this, "layout", "gelistscreen"));
 		initViews();

@@ -11,8 +11,8 @@ import com.mobile.app.utils.AppUtils;
  */
 class IconLoadThread extends Thread {
 	final GEList activity;
-	private com.mobile.app.adlist.AdItem item = null;
-	public IconLoadThread(GEList parent, com.mobile.app.adlist.AdItem item) {
+	private AdItem item = null;
+	public IconLoadThread(GEList parent, AdItem item) {
 		super();
 		activity = parent;
 		this.item = item;
@@ -22,7 +22,7 @@ class IconLoadThread extends Thread {
 		if (activity.items != null) {
 			for (int i = 0; i < activity.items.size(); i++) {
 				if ((item != null)
-						&& ((com.mobile.app.adlist.AdItem) activity.items.get(i)).getPackageName().equalsIgnoreCase(item.getPackageName())) {
+						&& ((AdItem) activity.items.get(i)).getPackageName().equalsIgnoreCase(item.getPackageName())) {
 					Drawable icon = AppUtils.loadDrawable(item
 							.getLogoUrl());
 					item.setIcon(icon);

@@ -10,7 +10,7 @@ import com.mobile.app.main.GEInstance;
  * is swallowed. Otherwise isIntegraWallOrNormalGE is set false and a download task starts with the
  * item's icon as a bitmap.
  */
-class InstallButtonClickListener implements android.view.View.OnClickListener {
+class InstallButtonClickListener implements View.OnClickListener {
 	private final AdListAdapter adapter;
 	private final int position;
 

@@ -5,7 +5,7 @@ import com.mobile.app.utils.AppUtils;
 /**
  * Posted from the download worker so the toast is shown on the main thread.
  */
-class ToastRunnable implements java.lang.Runnable {
+class ToastRunnable implements Runnable {
 	private final AppDownloadTask task;
 	private final String message;
 
