@@ -81,10 +81,10 @@ public class ThemeLauncherActivity extends Activity {
     
     private void disPlayAdvertise() {
 		//GE
-		initGEData();
+		initGEDate();
 	}
 
-	protected void initGEData() {
+	protected void initGEDate() {
 		geInstance = new GEInstance();
 		geInstance.initialize(this, "10000", "T1001");
 		geInstance.setTestMode(true);
@@ -234,7 +234,7 @@ public class ThemeLauncherActivity extends Activity {
 	
 	@Override
 	protected void onDestroy() {
-		// Runs on every destroy, including when initGEData() never ran.
+		// Runs on every destroy, including when initGEDate() never ran.
 		super.onDestroy();
 		
 		/* GE */

@@ -42,27 +42,27 @@ class AdListHandler extends Handler {
 			break;
 		case 3:
 			if (activity.items != null) {
-				AdItem ments = (AdItem) msg.obj;
-				activity.items.add(ments);
-				new IconLoadThread(activity, ments).start();
+				AdItem item = (AdItem) msg.obj;
+				activity.items.add(item);
+				new IconLoadThread(activity, item).start();
 			}
 			break;
 		case 4:
 			if (activity.items != null) {
-				AdItem ments = (AdItem) msg.obj;
+				AdItem item = (AdItem) msg.obj;
 				// Uninstalled entries go first.
-				activity.items.add(0, ments);
-				new IconLoadThread(activity, ments).start();
+				activity.items.add(0, item);
+				new IconLoadThread(activity, item).start();
 			}
 			break;
 		case 5:
 			if (activity.items != null) {
-				AdItem ments = (AdItem) msg.obj;
+				AdItem item = (AdItem) msg.obj;
 				// Copies the icon to every entry with this package, duplicates included, then
 				// refreshes the list.
 				for (int i = 0; i < activity.items.size(); i++) {
-					if (((AdItem) activity.items.get(i)).getPackageName().equals(ments.getPackageName())) {
-						((AdItem) activity.items.get(i)).setIcon(ments.getIcon());
+					if (((AdItem) activity.items.get(i)).getPackageName().equals(item.getPackageName())) {
+						((AdItem) activity.items.get(i)).setIcon(item.getIcon());
 					}
 				}
 				activity.sendWhat(0);

@@ -17,8 +17,8 @@ class AdListLoadTask extends AsyncTask<Void, Void, Boolean> {
 	protected Boolean loadList(Void... params) {
 		boolean isLoaded = false;
 		String url = ServerConfig.baseUrl + "adrecommend.php?" + "page=" + activity.page + "&" + ServerConfig.urlSuffix;
-		String f = AppUtils.httpGet(url, null, null);
-		isLoaded = activity.parseAdList(f);
+		String response = AppUtils.httpGet(url, null, null);
+		isLoaded = activity.parseAdList(response);
 		return isLoaded;
 	}
 	/**

@@ -39,16 +39,16 @@ class AppDownloadTask extends AsyncTask<Void, Void, Boolean> {
 	}
 	private int fetchDownloadId() {
 		String url = ServerConfig.baseUrl + "down.php?" + "appid=" + appId + ServerConfig.urlSuffix;
-		String f = AppUtils.httpGet(url, "", "");
-		return handleResponse(f);
+		String response = AppUtils.httpGet(url, "", "");
+		return handleResponse(response);
 	}
 	/**
 	 * Always returns 0. Its only effect is posting the reward to the main looper when status is 1.
 	 */
-	private int parseDownloadResponse(String f) {
+	private int parseRewardResponse(String response) {
 		try {
-			if (!f.equals("Null")) {
-				JSONObject result = new JSONObject(f);
+			if (!response.equals("Null")) {
+				JSONObject result = new JSONObject(response);
 				activity.logDebug("status:" + result.getInt("status"));
 				if (result.getInt("status") == 1) {
 					int egg = result.getInt("egg");
@@ -65,11 +65,11 @@ class AppDownloadTask extends AsyncTask<Void, Void, Boolean> {
 	 * Runs on the worker thread and returns did only when status is 1. Otherwise it returns 0, so
 	 * no download starts. The server message is toasted in both cases.
 	 */
-	private int handleResponse(String f) {
+	private int handleResponse(String response) {
 		int id = 0;
 		try {
-			if (!f.equals("Null")) {
-				JSONObject result = new JSONObject(f);
+			if (!response.equals("Null")) {
+				JSONObject result = new JSONObject(response);
 				String message = result.getString("message");
 				new Handler(activity.getMainLooper()).post(new ToastRunnable(this, message));
 				int status = result.getInt("status");
@@ -87,7 +87,7 @@ class AppDownloadTask extends AsyncTask<Void, Void, Boolean> {
 						String url = ServerConfig.baseUrl + "success.php?" + "did=" + didDownload + "&do=1" +  ServerConfig.urlSuffix;
 						String didJsonString = AppUtils.httpGet(url, "", "");
 						activity.logDebug("didJsonString:" + didJsonString);
-						parseDownloadResponse(didJsonString);
+						parseRewardResponse(didJsonString);
 					}
 				}
 			}

@@ -149,23 +149,23 @@ public class GEList extends Activity implements AdScoreListener {
 	 * parses. A body of "Null", a null body or a JSON error gives false, but entries posted before
 	 * the error stay in the list.
 	 */
-	final boolean parseAdList(String f) {
+	final boolean parseAdList(String response) {
 		boolean result = false;
 		try {
-			logDebug("content:" + f);
-			if (!f.equals("Null")) {
-				JSONObject result2 = new JSONObject(f);
-				int status = result2.getInt("status");
+			logDebug("content:" + response);
+			if (!response.equals("Null")) {
+				JSONObject json = new JSONObject(response);
+				int status = json.getInt("status");
 				logDebug("status:" + status);
 				if (status == 1) {
 					SharedPreferences sp = getSharedPreferences("spname", Context.MODE_PRIVATE);
 					final String buttonunitname = sp.getString("buttonunit", "金币");
 					JSONObject data = new JSONObject(
-							result2.getString("data"));
-					int lenght = data.length();
+							json.getString("data"));
+					int length = data.length();
 					// Entries are keyed "1".."n" as strings. A missing key throws and ends parsing
 					// there.
-					for (int i = 1; i <= lenght; i++) {
+					for (int i = 1; i <= length; i++) {
 						JSONObject item = new JSONObject(
 								data.getString(String.valueOf(i)));
 						int install = item.getInt("install");
@@ -223,10 +223,10 @@ public class GEList extends Activity implements AdScoreListener {
 	 */
 	public void logDebug(String msg) {
 		if (GEInstance.isOpenTest == true) {
-			String mode = getClass().toString().substring(
+			String tag = getClass().toString().substring(
 							getClass().toString().lastIndexOf(".") + 1,
 							getClass().toString().length());
-			Log.e(mode, msg);
+			Log.e(tag, msg);
 		}
 	}
 	/**
