@@ -3,10 +3,6 @@ package com.mobile.app.adlist;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.mobile.app.main.GEInstance;
 
@@ -50,10 +46,10 @@ class AdListAdapter extends BaseAdapter {
 		if(convertView==null){
 			holder = new ViewHolder(this.activity, this.activity);
 			convertView = holder.inflater.inflate(activity.getResourceId(this.activity, "layout", "gelistmessage"), parent, false);
-			holder.icon = (ImageView) convertView.findViewById(activity.getResourceId(this.activity, "id", "gelistmessageIcon"));
-			holder.name = (TextView) convertView.findViewById(activity.getResourceId(this.activity, "id", "gelistmessageName"));
-			holder.comment = (TextView) convertView.findViewById(activity.getResourceId(this.activity, "id", "gelistmessageComm"));
-			holder.downButton = (Button) convertView.findViewById(activity.getResourceId(this.activity, "id", "gelistmessageDownButton"));
+			holder.icon = convertView.findViewById(activity.getResourceId(this.activity, "id", "gelistmessageIcon"));
+			holder.name = convertView.findViewById(activity.getResourceId(this.activity, "id", "gelistmessageName"));
+			holder.comment = convertView.findViewById(activity.getResourceId(this.activity, "id", "gelistmessageComm"));
+			holder.downButton = convertView.findViewById(activity.getResourceId(this.activity, "id", "gelistmessageDownButton"));
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
@@ -82,7 +78,7 @@ class AdListAdapter extends BaseAdapter {
 		// different position.
 		holder.downButton.setOnClickListener(new InstallButtonClickListener(this, position));
 		holder.downButton.setFocusable(false);
-		holder.layout = (LinearLayout) convertView.findViewById(activity.getResourceId(this.activity, "id", "gelistmessageLinear"));
+		holder.layout = convertView.findViewById(activity.getResourceId(this.activity, "id", "gelistmessageLinear"));
 		holder.layout.setFocusable(false);
 		holder.layout.setOnClickListener(new RowClickListener(this, position));
 		return convertView;

@@ -79,8 +79,7 @@ class AppDownloadTask extends AsyncTask<Void, Void, Boolean> {
 				} else {
 					// For status other than 1, the app's launch intent is started, then the did is
 					// reported. If starting fails, the catch skips the report.
-					Intent intent = new Intent();
-					intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+					Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
 					context.startActivity(intent);
 					int didDownload = result.getInt("did");
 					if (didDownload != 0) {

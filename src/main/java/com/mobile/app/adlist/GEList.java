@@ -97,10 +97,10 @@ public class GEList extends Activity implements AdScoreListener {
 	 * start last, once the adapter exists, since the handler's messages use it.
 	 */
 	private void initViews() {
-		progressBar = (ProgressBar) findViewById(getResourceId(this, "id", "gelistscreenProgress"));
-		listView = (ListView) findViewById(getResourceId(this, "id", "gelistscreenList"));
+		progressBar = findViewById(getResourceId(this, "id", "gelistscreenProgress"));
+		listView = findViewById(getResourceId(this, "id", "gelistscreenList"));
 		listView.setOnScrollListener(new ListScrollListener(this));
-		RelativeLayout headLayout = (RelativeLayout) findViewById(getResourceId(this, "id", "gelistscreenHeadLinear"));
+		RelativeLayout headLayout = findViewById(getResourceId(this, "id", "gelistscreenHeadLinear"));
 		// An empty or unknown themeColor keeps the layout's own header background.
 		if (themeColor.equals("blue")) {
 			headLayout.setBackgroundResource(getResourceId(this, "drawable", "ge_blue"));
@@ -113,15 +113,15 @@ public class GEList extends Activity implements AdScoreListener {
 		}
 		View footView = LayoutInflater.from(this).inflate(getResourceId(this, "layout", "gelistfoot"), null);
 		footView.setFocusable(false);
-		RelativeLayout relativeLayout = (RelativeLayout) footView.findViewById(getResourceId(this, "id", "gelistfootTop"));
+		RelativeLayout relativeLayout = footView.findViewById(getResourceId(this, "id", "gelistfootTop"));
 		relativeLayout.setFocusable(false);
 		relativeLayout.setOnClickListener(new FooterClickListener(this));
 		// The footer is added before any adapter is set. The handler only calls setAdapter on the
 		// first refresh.
 		listView.addFooterView(footView);
 		listView.setOnItemClickListener(new ItemClickListener(this));
-		((ImageView) findViewById(getResourceId(this, "id", "gelistscreenBackButton"))).setOnClickListener(new BackClickListener(this));
-		TextView titleText = (TextView) findViewById(getResourceId(this, "id", "gelistscreenTitle"));
+		findViewById(getResourceId(this, "id", "gelistscreenBackButton")).setOnClickListener(new BackClickListener(this));
+		TextView titleText = findViewById(getResourceId(this, "id", "gelistscreenTitle"));
 		titleText.setOnLongClickListener(new LongClickTitleListener(this));
 		// title is static and set before launch. When it is null, the built-in default heading is
 		// shown.
@@ -131,9 +131,9 @@ public class GEList extends Activity implements AdScoreListener {
 			titleText.setText("热门应用推荐");
 		}
 		adapter = new AdListAdapter(this, items);
-		scoreText = (TextView) findViewById(getResourceId(this, "id", "gelistscreenEgg"));
+		scoreText = findViewById(getResourceId(this, "id", "gelistscreenEgg"));
 		scoreText.setText(String.valueOf(GEInstance.getScore()));
-		ImageView eggImage = (ImageView) findViewById(getResourceId(this, "id", "geEgg"));
+		ImageView eggImage = findViewById(getResourceId(this, "id", "geEgg"));
 		if (!GEInstance.isOpenIntegralWallScore) {
 			scoreText.setVisibility(View.GONE);
 			eggImage.setVisibility(View.GONE);
@@ -212,7 +212,7 @@ public class GEList extends Activity implements AdScoreListener {
 	 */
 	public float getScoreParam() {
 		SharedPreferences sp = getSharedPreferences("spname", Context.MODE_PRIVATE);
-		return (float) sp.getFloat("scoreParam", 1.0f);
+		return sp.getFloat("scoreParam", 1.0f);
 	}
 	public int getResourceId(Context context, String type, String resourceName) {
 		return AppUtils.getResourceId(context, type, resourceName);

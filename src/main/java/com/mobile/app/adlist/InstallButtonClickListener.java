@@ -23,8 +23,7 @@ class InstallButtonClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (this.adapter.getItemAt(position).isInstalled()) {
 			try {
-				Intent intent = new Intent();
-				intent = this.adapter.activity.getPackageManager().getLaunchIntentForPackage(this.adapter.getItemAt(position).getPackageName());
+				Intent intent = this.adapter.activity.getPackageManager().getLaunchIntentForPackage(this.adapter.getItemAt(position).getPackageName());
 				this.adapter.activity.startActivity(intent);
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -22,8 +22,7 @@ class RowClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (this.adapter.getItemAt(position).isInstalled()) {
 			try {
-				Intent intent = new Intent();
-				intent = this.adapter.activity.getPackageManager()
+				Intent intent = this.adapter.activity.getPackageManager()
 						.getLaunchIntentForPackage(this.adapter.getItemAt(position).getPackageName());
 				this.adapter.activity.startActivity(intent);
 			} catch (Exception e) {
